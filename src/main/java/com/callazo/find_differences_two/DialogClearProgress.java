@@ -21,6 +21,7 @@ public class DialogClearProgress extends DialogFragment
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		lsd.init(getActivity());
 
 		form = getActivity().getLayoutInflater().inflate(
 				R.layout.activity_next_lvl, null);

@@ -1,0 +1,18 @@
+package com.callazo.find_differences_two;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * Game's message for too many wrong taps; its button closes it.
+ */
+public class MyDialog extends DialogFragment {
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity()).setMessage(R.string.error_text)
+                .setPositiveButton(android.R.string.ok, null).create();
+    }
+}
