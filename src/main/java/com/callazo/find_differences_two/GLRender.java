@@ -227,8 +227,9 @@ public class GLRender implements GLSurfaceView.Renderer {
         int top = height - bar_h;
         int p17 = game.perc(17, width), p32 = game.perc(32, width);
         bar.setRectPosition(0, 0, width, bar_h);
-        zoom_out.setRectPosition(0, 0, p17, bar_h);
-        zoom_in.setRectPosition(p17, 0, p32, bar_h);
+        // Game's first button ("ZoomOut") lowers zoom, which magnifies: it shows "Zoom +".
+        zoom_in.setRectPosition(0, 0, p17, bar_h);
+        zoom_out.setRectPosition(p17, 0, p32, bar_h);
         hint.setRectPosition(width - p32, 0, width - p17, bar_h);
         next.setRectPosition(width - p17, 0, width, bar_h);
         share.setRectPosition(0, top, game.perc(50, width), height);

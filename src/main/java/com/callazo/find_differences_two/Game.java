@@ -278,8 +278,8 @@ public class Game extends AppCompatActivity {
 
                         // Button handling runs only when the release passes this movement test,
                         // with thresholds of 3% of the screen width.
-                        if (x_start - x_ms < perc(3, width) && x_start + x_ms > 0 - perc(3, width)
-                                && y_start - y_ms < perc(3, width) && y_start + y_ms > 0 - perc(3, width)) {
+                        if (x_start - x_ms < perc(3, width) && x_start - x_ms > 0 - perc(3, width)
+                                && y_start - y_ms < perc(3, width) && y_start - y_ms > 0 - perc(3, width)) {
 
                             render.set_coord(x_ms, y_ms);
 
