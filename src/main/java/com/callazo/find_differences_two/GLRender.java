@@ -14,8 +14,6 @@ import javax.microedition.khronos.opengles.GL10;
  * next), with a mark on each found spot of both pictures and on the hinted one.
  */
 public class GLRender implements GLSurfaceView.Renderer {
-    final String TAG = "States";
-
     private static final String VERTEX_CODE =
             "uniform mat4 u_VertMatrix;\n"
             + "uniform mat3 u_TextureMatrix;\n"

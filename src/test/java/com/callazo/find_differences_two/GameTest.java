@@ -18,6 +18,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -298,5 +301,20 @@ public class GameTest {
         assertTrue(((MediaPlayer) field(game.mPlay, "player")).isPlaying());
         controller.pause().stop().destroy();
         assertNull(field(game.mPlay, "player"));
+    }
+
+    @Test
+    public void adFollowsRedrawPastLevelTwoAndIndexingClientFollowsGame() throws Exception {
+        start(5);
+        GoogleApiClient client = (GoogleApiClient) field(game, "client");
+        assertTrue(client.isConnected());
+        tap(800, BOTTOM_BAR);
+        // As the timer sets it after a redraw.
+        game.show_ad = true;
+        tap(540, BOTTOM_BAR);
+        assertFalse(game.show_ad);
+        assertTrue(((InterstitialAd) field(game, "interstitial")).isLoaded());
+        controller.pause().stop();
+        assertFalse(client.isConnected());
     }
 }

@@ -7,12 +7,10 @@ import android.content.Context;
  * ad: loadAd makes it loaded at once, as there is nothing to fetch, and show uses the load up.
  */
 public final class InterstitialAd {
-    private final Context context;
     private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {

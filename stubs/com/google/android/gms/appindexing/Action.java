@@ -24,4 +24,9 @@ public final class Action {
     public static Action newAction(String type, String title, Uri webUrl, Uri appUri) {
         return new Action(type, title, webUrl, appUri);
     }
+
+    @Override
+    public String toString() {
+        return type + " " + title + " " + webUrl + " " + appUri;
+    }
 }
