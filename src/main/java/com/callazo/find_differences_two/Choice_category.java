@@ -44,6 +44,8 @@ public class Choice_category extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The category list is shown again, so taps must be read as category taps.
+        submenu_on = false;
         // tmp3 is a field that keeps the last total, so it is reset before counting.
         tmp3=0;
         for(int i=0; i<10 ; i++) {

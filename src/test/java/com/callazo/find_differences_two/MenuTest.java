@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main menu, the category and level lists, and the rules they show. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,7 +196,8 @@ public class MenuTest {
     public void openCategoryShowsLevelsAndLockedOneDoesNothing() {
         lsd.addProperty("l_12_p_0", 1);
         lsd.addProperty("l_12_p_5", 1);
-        Choice_category categories = Robolectric.buildActivity(Choice_category.class).setup().get();
+        ActivityController<Choice_category> controller = Robolectric.buildActivity(Choice_category.class).setup();
+        Choice_category categories = controller.get();
         tap(categories, 3);
         assertEquals("Architecture", row(categories, 1).title);
         tap(categories, 1);
@@ -203,6 +205,12 @@ public class MenuTest {
         assertEquals("#3", row(categories, 2).title);
         assertEquals("Completed: 2/10", row(categories, 2).text);
         assertEquals(R.drawable.i_12, row(categories, 2).icon);
+
+        // Back from another app on a level list: the category list shows, and a tap opens a category.
+        controller.pause().resume();
+        tap(categories, 0);
+        assertNull(started(categories));
+        assertEquals(R.drawable.i_0, row(categories, 0).icon);
     }
 
     @Test
