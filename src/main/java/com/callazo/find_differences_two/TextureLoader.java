@@ -72,6 +72,7 @@ public class TextureLoader {
             current_texture_index++;
         }
 
+        current_texture_index = texture_index;
         G.set_current_index_texture(current_texture_index);
 
         Texture shad = new Texture(id_texture,name,filter,dupli,mipmaps);

@@ -128,6 +128,8 @@ public class GameTest {
         tap(1000, BOTTOM_BAR);
         render.onDrawFrame(null);
         assertEquals(6, lsd.getProperty("current_lvl"));
+        // The second picture was loaded into its own slot, 1.
+        assertEquals(1, G.get_current_index_texture());
     }
 
     @Test
