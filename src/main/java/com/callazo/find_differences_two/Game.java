@@ -543,6 +543,7 @@ public class Game extends AppCompatActivity {
         mPlay.stop();
         // Leaving the game resets the stored current level to 0.
         lsd.addProperty("current_lvl", 0);
+        timer.cancel();
     }
     @Override
     public void onStart() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** The game screen through Game and its real renderer, driven as the GL thread would drive it. */
 @RunWith(RobolectricTestRunner.class)
@@ -303,6 +306,15 @@ public class GameTest {
         assertTrue(((MediaPlayer) field(game.mPlay, "player")).isPlaying());
         controller.pause().stop().destroy();
         assertNull(field(game.mPlay, "player"));
+        try {
+            ((Timer) field(game, "timer")).schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the game's timer outlives it");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 
     @Test
