@@ -142,7 +142,7 @@ public class Game extends AppCompatActivity {
         // Insert the Ad Unit ID
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        new AdRequest.Builder().build();
+        interstitial.loadAd(new AdRequest.Builder().build());
 
 
 
