@@ -159,8 +159,10 @@ public class Game extends AppCompatActivity {
                     show_ad=true;
                 }
 
-                clk_click--;
-                if(clk_click < 0) clk_click = 0;
+                synchronized (Game.this) {
+                    clk_click--;
+                    if(clk_click < 0) clk_click = 0;
+                }
 
 
             }
@@ -357,14 +359,16 @@ public class Game extends AppCompatActivity {
 
                                 // Debounce: further Next presses are ignored until the timer
                                 // brings clk_click from 3 back to 0.
-                                if(clk_click == 0){
+                                synchronized (this) {
+                                    if(clk_click == 0){
 
-                                    clk_click = 3;
+                                        clk_click = 3;
 
-                                    if(sound_off==0) sound.play_button_click();
+                                        if(sound_off==0) sound.play_button_click();
 
-                                    render.setNextLevel();
-                                    glSurfaceView.requestRender();
+                                        render.setNextLevel();
+                                        glSurfaceView.requestRender();
+                                    }
                                 }
                                 
 
