@@ -104,7 +104,7 @@ public class Choice_category extends AppCompatActivity {
                 new listconstructor(R.drawable.ad_icon, 0,"another 100 levels","Free Download"),
         };
         listadapter adapter = new listadapter(this,R.layout.list_item,list_data);
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -198,7 +198,7 @@ public class Choice_category extends AppCompatActivity {
                 new listconstructor(R.drawable.ad_icon, 0,"another 100 levels","Free Download"),
         };
         listadapter adapter = new listadapter(this,R.layout.list_item,list_data);
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
         Log.d(TAG,"Create main menu. index: "+ Integer.toString(item_menu));
@@ -244,7 +244,7 @@ public class Choice_category extends AppCompatActivity {
                         new listconstructor(R.drawable.i_9,  res[9],"#10",text[9]),
                 };
                 adapter = new listadapter(this,R.layout.list_item,list_data);
-                 listView = (ListView) findViewById(R.id.listView);
+                 listView = findViewById(R.id.listView);
                 listView.setAdapter(adapter);
                 break;
             case 1:
@@ -273,7 +273,7 @@ public class Choice_category extends AppCompatActivity {
                         new listconstructor(R.drawable.i_19,  res[9],"#10",text[9]),
                 };
                 adapter = new listadapter(this,R.layout.list_item,list_data);
-                listView = (ListView) findViewById(R.id.listView);
+                listView = findViewById(R.id.listView);
                 listView.setAdapter(adapter);
                 break;
             case 2:
@@ -302,7 +302,7 @@ public class Choice_category extends AppCompatActivity {
                         new listconstructor(R.drawable.i_29,  res[9],"#10",text[9]),
                 };
                 adapter = new listadapter(this,R.layout.list_item,list_data);
-                listView = (ListView) findViewById(R.id.listView);
+                listView = findViewById(R.id.listView);
                 listView.setAdapter(adapter);
                 break;
             case 3:
@@ -331,7 +331,7 @@ public class Choice_category extends AppCompatActivity {
                         new listconstructor(R.drawable.i_39,  res[9],"#10",text[9]),
                 };
                 adapter = new listadapter(this,R.layout.list_item,list_data);
-                listView = (ListView) findViewById(R.id.listView);
+                listView = findViewById(R.id.listView);
                 listView.setAdapter(adapter);
                 break;
             case 4:
@@ -360,7 +360,7 @@ public class Choice_category extends AppCompatActivity {
                         new listconstructor(R.drawable.i_49,  res[9],"#10",text[9]),
                 };
                 adapter = new listadapter(this,R.layout.list_item,list_data);
-                listView = (ListView) findViewById(R.id.listView);
+                listView = findViewById(R.id.listView);
                 listView.setAdapter(adapter);
                 break;
             case 5:
@@ -389,7 +389,7 @@ public class Choice_category extends AppCompatActivity {
                         new listconstructor(R.drawable.i_59,  res[9],"#10",text[9]),
                 };
                 adapter = new listadapter(this,R.layout.list_item,list_data);
-                listView = (ListView) findViewById(R.id.listView);
+                listView = findViewById(R.id.listView);
                 listView.setAdapter(adapter);
                 break;
             case 6:
@@ -418,7 +418,7 @@ public class Choice_category extends AppCompatActivity {
                         new listconstructor(R.drawable.i_69,  res[9],"#10",text[9]),
                 };
                 adapter = new listadapter(this,R.layout.list_item,list_data);
-                listView = (ListView) findViewById(R.id.listView);
+                listView = findViewById(R.id.listView);
                 listView.setAdapter(adapter);
                 break;
             case 7:
@@ -447,7 +447,7 @@ public class Choice_category extends AppCompatActivity {
                         new listconstructor(R.drawable.i_79,  res[9],"#10",text[9]),
                 };
                 adapter = new listadapter(this,R.layout.list_item,list_data);
-                listView = (ListView) findViewById(R.id.listView);
+                listView = findViewById(R.id.listView);
                 listView.setAdapter(adapter);
                 break;
             case 8:
@@ -476,7 +476,7 @@ public class Choice_category extends AppCompatActivity {
                         new listconstructor(R.drawable.i_89,  res[9],"#10",text[9]),
                 };
                 adapter = new listadapter(this,R.layout.list_item,list_data);
-                listView = (ListView) findViewById(R.id.listView);
+                listView = findViewById(R.id.listView);
                 listView.setAdapter(adapter);
                 break;
             case 9:
@@ -505,7 +505,7 @@ public class Choice_category extends AppCompatActivity {
                         new listconstructor(R.drawable.i_99,  res[9],"#10",text[9]),
                 };
                 adapter = new listadapter(this,R.layout.list_item,list_data);
-                listView = (ListView) findViewById(R.id.listView);
+                listView = findViewById(R.id.listView);
                 listView.setAdapter(adapter);
                 break;
         }

@@ -136,8 +136,8 @@ public class G {
 		sheight = height;
 		// Size of one pixel when the width spans 2.0 units, e.g. width 1080 gives about 0.00185. A
 		// zero width gives Infinity, not an exception.
-		xstep = (float) 2.0f / width;
-		ystep = (float) 2.0f / height;
+		xstep = 2.0f / width;
+		ystep = 2.0f / height;
 	}
 
 	// Current shader

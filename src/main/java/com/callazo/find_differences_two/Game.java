@@ -106,7 +106,7 @@ public class Game extends AppCompatActivity {
 
             render = new GLRender(this);
 
-            mode_s = (int) getIntent().getIntExtra("mode", 0);
+            mode_s = getIntent().getIntExtra("mode", 0);
             // zoom, x_m and y_m are still 0 here, so the picture starts unzoomed and unpanned.
             render.setMode(mode_s, zoom,  x_m ,  y_m );
             render.setcont(this);

@@ -34,11 +34,11 @@ public class Main_menu extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.getSupportActionBar().hide();
 
-        TextView text_version = (TextView)findViewById(R.id.textView);
+        TextView text_version = findViewById(R.id.textView);
         // Initialised before the first getProperty call just below.
         lsd.init(this);
         text_version.setText("V 1.0");
-        Button but = (Button)findViewById(R.id.button3); //Обратная связь
+        Button but = findViewById(R.id.button3); //Обратная связь
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha); // подключаем анимацию
         // The feedback button pulses only while feedback_leaved is still 0.
         if(lsd.getProperty("feedback_leaved")==0){

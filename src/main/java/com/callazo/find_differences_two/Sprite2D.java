@@ -3,7 +3,6 @@ package com.callazo.find_differences_two;
 import android.graphics.Matrix;
 import android.opengl.GLES20;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -46,7 +45,7 @@ public class Sprite2D {
         this.shad=shad;
         //выделяем память для координат отображения 2D объекта
         mTriangleVertices = ByteBuffer.allocateDirect(quadv.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        ((Buffer) mTriangleVertices.put(quadv)).position(0); //заносим массив quadv в буфер mTriangleVertices
+        mTriangleVertices.put(quadv).position(0); //заносим массив quadv в буфер mTriangleVertices
         android.opengl.Matrix.setIdentityM(VertMtx, 0); // инициализируем единичную матрицу VertMtx
         textureMatrix = new Matrix(); textureMatrix.reset();
         //Присвоение сопоставление переменых шейдерной программы

@@ -29,7 +29,7 @@ public class listadapter extends ArrayAdapter<listconstructor> {
         ((ImageView) row.findViewById(R.id.icon)).setImageResource(item.icon);
         ((TextView) row.findViewById(R.id.title)).setText(item.title);
         ((TextView) row.findViewById(R.id.text)).setText(item.text);
-        ImageView status = (ImageView) row.findViewById(R.id.status);
+        ImageView status = row.findViewById(R.id.status);
         status.setImageResource(item.status);
         status.setVisibility(item.status == 0 ? View.GONE : View.VISIBLE);
         return row;
