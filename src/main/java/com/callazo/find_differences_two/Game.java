@@ -9,7 +9,6 @@ import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -124,8 +123,7 @@ public class Game extends AppCompatActivity {
 
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-            ActionBar actionBar = getSupportActionBar();
-            actionBar.hide();
+            getSupportActionBar().hide();
         } catch (RuntimeException e) {
 
             Toast.makeText(getApplicationContext(), "Your device not support",
@@ -192,7 +190,6 @@ public class Game extends AppCompatActivity {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         int actionMask = e.getActionMasked();
-        e.getActionIndex();
         int pointerCount = e.getPointerCount();
 
         // While frozen, touches do nothing, but the ad and stop checks below still run.
@@ -521,14 +518,14 @@ public class Game extends AppCompatActivity {
         super.onStop();
         Log.d(TAG, "class Game onStop");
 
-        Action viewAction2 = Action.newAction(
+        Action viewAction = Action.newAction(
                 Action.TYPE_VIEW,
                 "Game Page",
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://com.callazo.find_differences_two/http/host/path")
         );
         // Ends the same view action that onStart began, before the client disconnects.
-        AppIndex.AppIndexApi.end(client, viewAction2);
+        AppIndex.AppIndexApi.end(client, viewAction);
         Action.newAction(
                 Action.TYPE_VIEW,
                 "Game Page",
@@ -564,19 +561,18 @@ public class Game extends AppCompatActivity {
         );
 
 
-        Action viewAction2 = Action.newAction(
+        Action viewAction = Action.newAction(
                 Action.TYPE_VIEW,
                 "Game Page",
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://com.callazo.find_differences_two/http/host/path")
         );
-        AppIndex.AppIndexApi.start(client, viewAction2);
+        AppIndex.AppIndexApi.start(client, viewAction);
     }
 
     public int perc(int percnt, int of) {
         // Truncates toward zero, e.g. perc(17, 1080) = 183.6, returned as 183.
-        int rez = (int) ((of / 100f) * percnt);
-        return rez;
+        return (int) ((of / 100f) * percnt);
 
     }
 
@@ -589,14 +585,12 @@ public class Game extends AppCompatActivity {
         // Show the interstitial if loaded, then request a new one; otherwise start loading one.
         if (interstitial.isLoaded()) {
             interstitial.show();
-            AdRequest adRequesti = new AdRequest.Builder().build();
-            interstitial.loadAd(adRequesti);
+            interstitial.loadAd(new AdRequest.Builder().build());
         } else
 
 
         if(!interstitial.isLoading()) {
-            AdRequest adRequesti = new AdRequest.Builder().build();
-            interstitial.loadAd(adRequesti);
+            interstitial.loadAd(new AdRequest.Builder().build());
 
         }
 
