@@ -45,12 +45,11 @@ public class DialogClearProgress extends DialogFragment
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		// -1 is DialogInterface.BUTTON_POSITIVE, so only OK clears data. Cancel just closes the
-		// dialog.
-		if (which == -1) {
+		// Only OK clears data. Cancel just closes the dialog.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			level=lsd.getProperty("current_lvl");
 			//Clear level
-			for(int i = 0; i < 10;i++) {
+			for(int i = 0; i < data_diff.SPOTS;i++) {
 				// Zeroes ten keys for the current level, e.g. level 5 gives "l_5_p_0" through
 				// "l_5_p_9".
 				lsd.addProperty("l_" + Integer.toString(level)+ "_"+ "p_"+ Integer.toString(i), 0);

@@ -97,7 +97,7 @@ public class Game extends AppCompatActivity {
 
             glSurfaceView = new GLSurfaceView(this);
             // setPreserveEGLContextOnPause needs API 11, hence the version check.
-            if (Build.VERSION.SDK_INT > 10)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 glSurfaceView.setPreserveEGLContextOnPause(true);
             glSurfaceView.getHolder().setFormat(PixelFormat.RGBA_8888);
             glSurfaceView.setEGLContextClientVersion(2);
