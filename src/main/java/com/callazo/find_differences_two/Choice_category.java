@@ -23,7 +23,7 @@ public class Choice_category extends AppCompatActivity {
     public String[] text = new String[20];
     public int[] res = new int[20];
     int item_menu,item_submenu;
-    int tmp, tmp2, tmp3;
+    int spots_found, levels_done, all_levels_done;
     boolean submenu_on;
 
     load_save_data lsd = new load_save_data();
@@ -46,25 +46,25 @@ public class Choice_category extends AppCompatActivity {
         super.onResume();
         // The category list is shown again, so taps must be read as category taps.
         submenu_on = false;
-        // tmp3 is a field that keeps the last total, so it is reset before counting.
-        tmp3=0;
+        // all_levels_done is a field that keeps the last total, so it is reset before counting.
+        all_levels_done=0;
         for(int i=0; i<10 ; i++) {
-            tmp2 = 0;
+            levels_done = 0;
             for(int k=0; k<10; k++) {
-                tmp = 0;
+                spots_found = 0;
                 for(int f=0; f<10; ++f) {
                     // Level i*10+k counts as finished only when all ten keys from l_<level>_p_0 to
                     // _p_9 read exactly 1; for category 2, level 3, the keys run from "l_23_p_0"
-                    // to "l_23_p_9". tmp3 counts finished levels across all 100, and tmp2 counts
-                    // them per category.
-                    if(lsd.getProperty("l_" + Integer.toString(i*10+k) + "_p_" + Integer.toString(f)) == 1) tmp++;
+                    // to "l_23_p_9". all_levels_done counts finished levels across all 100, and
+                    // levels_done counts them per category.
+                    if(lsd.getProperty("l_" + Integer.toString(i*10+k) + "_p_" + Integer.toString(f)) == 1) spots_found++;
                 }
-                if(tmp ==  10) {
-                    tmp2++;
-                    tmp3++;
+                if(spots_found ==  10) {
+                    levels_done++;
+                    all_levels_done++;
                 }
             }
-            if(tmp2 == 10) {
+            if(levels_done == 10) {
                 // The completion mark is set only when all ten levels of the category are
                 // finished.
                 res[i] = R.drawable.lvl_complete;
@@ -73,14 +73,14 @@ public class Choice_category extends AppCompatActivity {
             }
             // Shows the finished levels in this category out of 10, with the label taken from
             // R.string.comleted.
-            text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(tmp2)+"/10";
+            text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(levels_done)+"/10";
         }
         for(int  i = 0; i < 10; i++) {
-            // Unlock rule: categories below tmp3 / 10 + 3 are open, and the rest get the lock
-            // icon, which overwrites any completion mark set above. With 0 finished levels,
+            // Unlock rule: categories below all_levels_done / 10 + 3 are open, and the rest get the
+            // lock icon, which overwrites any completion mark set above. With 0 finished levels,
             // categories 0 to 2 are open; with 25 finished, 25 / 10 + 3 = 5, so categories 0 to 4
             // are open.
-            if(i >= tmp3 / 10 +3 ) res[i] = R.drawable.lock;
+            if(i >= all_levels_done / 10 +3 ) res[i] = R.drawable.lock;
         }
 
         // The categories array must hold at least ten entries, because names[0] to names[9] are
@@ -117,10 +117,10 @@ public class Choice_category extends AppCompatActivity {
                 if(!submenu_on) {
                     if(position < 10) {
                         Log.d(TAG,"Submenu false, turn on");
-                        // Same threshold as the lock icons, using tmp3 from the last onResume or
-                        // menu() pass, so tapping a locked row does nothing instead of opening its
-                        // levels.
-                        if(position < (tmp3 / 10+3)) {
+                        // Same threshold as the lock icons, using all_levels_done from the last
+                        // onResume or menu() pass, so tapping a locked row does nothing instead of
+                        // opening its levels.
+                        if(position < (all_levels_done / 10+3)) {
                             item_menu = position;
                             submenu_on = true;
                             submenu();
@@ -159,28 +159,28 @@ public class Choice_category extends AppCompatActivity {
      * called when backing out of a level list.
      */
     void menu() {
-        tmp3=0;
+        all_levels_done=0;
         for(int i=0; i<10 ; i++) {
-            tmp2 = 0;
+            levels_done = 0;
             for(int k=0; k<10; k++) {
-                tmp = 0;
+                spots_found = 0;
                 for(int f=0; f<10; ++f) {
-                    if(lsd.getProperty("l_" + Integer.toString(i*10+k) + "_p_" + Integer.toString(f)) == 1) tmp++;
+                    if(lsd.getProperty("l_" + Integer.toString(i*10+k) + "_p_" + Integer.toString(f)) == 1) spots_found++;
                 }
-                if(tmp ==  10) {
-                    tmp2++;
-                    tmp3++;
+                if(spots_found ==  10) {
+                    levels_done++;
+                    all_levels_done++;
                 }
             }
-            if(tmp2 == 10) {
+            if(levels_done == 10) {
                 res[i] = R.drawable.lvl_complete;
             } else {
                 res[i] = 0;
             }
-            text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(tmp2)+"/10";
+            text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(levels_done)+"/10";
         }
         for(int  i = 0; i < 10; i++) {
-            if(i >= tmp3 / 10 +3 ) res[i] = R.drawable.lock;
+            if(i >= all_levels_done / 10 +3 ) res[i] = R.drawable.lock;
         }
         names = getResources().getStringArray(R.array.categories);
 
@@ -218,18 +218,18 @@ public class Choice_category extends AppCompatActivity {
         switch(item_menu) {
             case 0:
                 for(int i=0; i<10 ; i++) {
-                    tmp = 0;
+                    spots_found = 0;
                     for(int f=0; f<10; ++f) {
-                        if(lsd.getProperty("l_" + Integer.toString(i) + "_p_" + Integer.toString(f)) == 1) tmp++;
+                        if(lsd.getProperty("l_" + Integer.toString(i) + "_p_" + Integer.toString(f)) == 1) spots_found++;
                     }
-                    if(tmp ==  10) {
+                    if(spots_found ==  10) {
                         res[i] = R.drawable.lvl_complete;
                     } else {
                         res[i] = 0;
                     }
                     // Here the count is how many of the level's ten keys are set, for example
                     // "7/10", not the number of finished levels as on the category list.
-                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(tmp)+"/10";
+                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(spots_found)+"/10";
                 }
                  list_data= new listconstructor[]{
                         new listconstructor(R.drawable.i_0,  res[0],"#1",text[0]),
@@ -249,16 +249,16 @@ public class Choice_category extends AppCompatActivity {
                 break;
             case 1:
                 for(int i=0; i<10 ; i++) {
-                    tmp = 0;
+                    spots_found = 0;
                     for(int f=0; f<10; ++f) {
-                        if(lsd.getProperty("l_" + Integer.toString(i+10) + "_p_" + Integer.toString(f)) == 1) tmp++;
+                        if(lsd.getProperty("l_" + Integer.toString(i+10) + "_p_" + Integer.toString(f)) == 1) spots_found++;
                     }
-                    if(tmp ==  10) {
+                    if(spots_found ==  10) {
                         res[i] = R.drawable.lvl_complete;
                     } else {
                         res[i] = 0;
                     }
-                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(tmp)+"/10";
+                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(spots_found)+"/10";
                 }
                 list_data= new listconstructor[]{
                         new listconstructor(R.drawable.i_10,  res[0],"#1",text[0]),
@@ -278,16 +278,16 @@ public class Choice_category extends AppCompatActivity {
                 break;
             case 2:
                 for(int i=0; i<10 ; i++) {
-                    tmp = 0;
+                    spots_found = 0;
                     for(int f=0; f<10; ++f) {
-                        if(lsd.getProperty("l_" + Integer.toString(i+20) + "_p_" + Integer.toString(f)) == 1) tmp++;
+                        if(lsd.getProperty("l_" + Integer.toString(i+20) + "_p_" + Integer.toString(f)) == 1) spots_found++;
                     }
-                    if(tmp ==  10) {
+                    if(spots_found ==  10) {
                         res[i] = R.drawable.lvl_complete;
                     } else {
                         res[i] = 0;
                     }
-                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(tmp)+"/10";
+                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(spots_found)+"/10";
                 }
                 list_data= new listconstructor[]{
                         new listconstructor(R.drawable.i_20,  res[0],"#1",text[0]),
@@ -307,16 +307,16 @@ public class Choice_category extends AppCompatActivity {
                 break;
             case 3:
                 for(int i=0; i<10 ; i++) {
-                    tmp = 0;
+                    spots_found = 0;
                     for(int f=0; f<10; ++f) {
-                        if(lsd.getProperty("l_" + Integer.toString(i+30) + "_p_" + Integer.toString(f)) == 1) tmp++;
+                        if(lsd.getProperty("l_" + Integer.toString(i+30) + "_p_" + Integer.toString(f)) == 1) spots_found++;
                     }
-                    if(tmp ==  10) {
+                    if(spots_found ==  10) {
                         res[i] = R.drawable.lvl_complete;
                     } else {
                         res[i] = 0;
                     }
-                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(tmp)+"/10";
+                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(spots_found)+"/10";
                 }
                 list_data= new listconstructor[]{
                         new listconstructor(R.drawable.i_30,  res[0],"#1",text[0]),
@@ -336,16 +336,16 @@ public class Choice_category extends AppCompatActivity {
                 break;
             case 4:
                 for(int i=0; i<10 ; i++) {
-                    tmp = 0;
+                    spots_found = 0;
                     for(int f=0; f<10; ++f) {
-                        if(lsd.getProperty("l_" + Integer.toString(i+40) + "_p_" + Integer.toString(f)) == 1) tmp++;
+                        if(lsd.getProperty("l_" + Integer.toString(i+40) + "_p_" + Integer.toString(f)) == 1) spots_found++;
                     }
-                    if(tmp ==  10) {
+                    if(spots_found ==  10) {
                         res[i] = R.drawable.lvl_complete;
                     } else {
                         res[i] = 0;
                     }
-                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(tmp)+"/10";
+                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(spots_found)+"/10";
                 }
                 list_data= new listconstructor[]{
                         new listconstructor(R.drawable.i_40,  res[0],"#1",text[0]),
@@ -365,16 +365,16 @@ public class Choice_category extends AppCompatActivity {
                 break;
             case 5:
                 for(int i=0; i<10 ; i++) {
-                    tmp = 0;
+                    spots_found = 0;
                     for(int f=0; f<10; ++f) {
-                        if(lsd.getProperty("l_" + Integer.toString(i+50) + "_p_" + Integer.toString(f)) == 1) tmp++;
+                        if(lsd.getProperty("l_" + Integer.toString(i+50) + "_p_" + Integer.toString(f)) == 1) spots_found++;
                     }
-                    if(tmp ==  10) {
+                    if(spots_found ==  10) {
                         res[i] = R.drawable.lvl_complete;
                     } else {
                         res[i] = 0;
                     }
-                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(tmp)+"/10";
+                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(spots_found)+"/10";
                 }
                 list_data= new listconstructor[]{
                         new listconstructor(R.drawable.i_50,  res[0],"#1",text[0]),
@@ -394,16 +394,16 @@ public class Choice_category extends AppCompatActivity {
                 break;
             case 6:
                 for(int i=0; i<10 ; i++) {
-                    tmp = 0;
+                    spots_found = 0;
                     for(int f=0; f<10; ++f) {
-                        if(lsd.getProperty("l_" + Integer.toString(i+60) + "_p_" + Integer.toString(f)) == 1) tmp++;
+                        if(lsd.getProperty("l_" + Integer.toString(i+60) + "_p_" + Integer.toString(f)) == 1) spots_found++;
                     }
-                    if(tmp ==  10) {
+                    if(spots_found ==  10) {
                         res[i] = R.drawable.lvl_complete;
                     } else {
                         res[i] = 0;
                     }
-                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(tmp)+"/10";
+                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(spots_found)+"/10";
                 }
                 list_data= new listconstructor[]{
                         new listconstructor(R.drawable.i_60,  res[0],"#1",text[0]),
@@ -423,16 +423,16 @@ public class Choice_category extends AppCompatActivity {
                 break;
             case 7:
                 for(int i=0; i<10 ; i++) {
-                    tmp = 0;
+                    spots_found = 0;
                     for(int f=0; f<10; ++f) {
-                        if(lsd.getProperty("l_" + Integer.toString(i+70) + "_p_" + Integer.toString(f)) == 1) tmp++;
+                        if(lsd.getProperty("l_" + Integer.toString(i+70) + "_p_" + Integer.toString(f)) == 1) spots_found++;
                     }
-                    if(tmp ==  10) {
+                    if(spots_found ==  10) {
                         res[i] = R.drawable.lvl_complete;
                     } else {
                         res[i] = 0;
                     }
-                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(tmp)+"/10";
+                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(spots_found)+"/10";
                 }
                 list_data= new listconstructor[]{
                         new listconstructor(R.drawable.i_70,  res[0],"#1",text[0]),
@@ -452,16 +452,16 @@ public class Choice_category extends AppCompatActivity {
                 break;
             case 8:
                 for(int i=0; i<10 ; i++) {
-                    tmp = 0;
+                    spots_found = 0;
                     for(int f=0; f<10; ++f) {
-                        if(lsd.getProperty("l_" + Integer.toString(i+80) + "_p_" + Integer.toString(f)) == 1) tmp++;
+                        if(lsd.getProperty("l_" + Integer.toString(i+80) + "_p_" + Integer.toString(f)) == 1) spots_found++;
                     }
-                    if(tmp ==  10) {
+                    if(spots_found ==  10) {
                         res[i] = R.drawable.lvl_complete;
                     } else {
                         res[i] = 0;
                     }
-                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(tmp)+"/10";
+                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(spots_found)+"/10";
                 }
                 list_data= new listconstructor[]{
                         new listconstructor(R.drawable.i_80,  res[0],"#1",text[0]),
@@ -481,16 +481,16 @@ public class Choice_category extends AppCompatActivity {
                 break;
             case 9:
                 for(int i=0; i<10 ; i++) {
-                    tmp = 0;
+                    spots_found = 0;
                     for(int f=0; f<10; ++f) {
-                        if(lsd.getProperty("l_" + Integer.toString(i+90) + "_p_" + Integer.toString(f)) == 1) tmp++;
+                        if(lsd.getProperty("l_" + Integer.toString(i+90) + "_p_" + Integer.toString(f)) == 1) spots_found++;
                     }
-                    if(tmp ==  10) {
+                    if(spots_found ==  10) {
                         res[i] = R.drawable.lvl_complete;
                     } else {
                         res[i] = 0;
                     }
-                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(tmp)+"/10";
+                    text[i] =  getResources().getString(R.string.comleted)+": "+ Integer.toString(spots_found)+"/10";
                 }
                 list_data= new listconstructor[]{
                         new listconstructor(R.drawable.i_90,  res[0],"#1",text[0]),
