@@ -161,8 +161,8 @@ public class G {
 	}
 
 	// Current texture id
-	public static void set_current_id_texture(int index) {
-		id_of_current_texture = index;
+	public static void set_current_id_texture(int id) {
+		id_of_current_texture = id;
 	}
 
 	// Return current texture id

@@ -17,7 +17,7 @@ public class Sprite2D {
     private Shader shad;
     private int aPositionHandle;
     private int aTextureHandle;
-    private int uVetMtxHandle;
+    private int uVertMtxHandle;
     private FloatBuffer mTriangleVertices;
     final private float VertMtx[] = new float[16];
     private Matrix textureMatrix;
@@ -51,7 +51,7 @@ public class Sprite2D {
         //Присвоение сопоставление переменых шейдерной программы
         aPositionHandle = GLES20.glGetAttribLocation(shad.prog_id, "a_vertex");
         aTextureHandle = GLES20.glGetAttribLocation(shad.prog_id, "a_texcoord");
-        uVetMtxHandle = GLES20.glGetUniformLocation(shad.prog_id, "u_VertMatrix");
+        uVertMtxHandle = GLES20.glGetUniformLocation(shad.prog_id, "u_VertMatrix");
         uTextureMtxHandle = GLES20.glGetUniformLocation(shad.prog_id,"u_TextureMatrix");
         a_color = GLES20.glGetUniformLocation(shad.prog_id,"a_color");
     }
@@ -77,7 +77,7 @@ public class Sprite2D {
         GLES20.glVertexAttribPointer(aTextureHandle,2, GLES20.GL_FLOAT, false,4*4,mTriangleVertices);
         GLES20.glEnableVertexAttribArray(aTextureHandle);
         //связываем матрицу VertMtx с шейдерной переменной u_VertMatrix
-        GLES20.glUniformMatrix4fv(uVetMtxHandle, 1, false, VertMtx, 0);
+        GLES20.glUniformMatrix4fv(uVertMtxHandle, 1, false, VertMtx, 0);
         float[] a = new float[9];
         // getValues gives 9 values row by row. They are uploaded with transpose=false, so GL reads
         // them column by column.
@@ -98,7 +98,7 @@ public class Sprite2D {
         GLES20.glVertexAttribPointer(aTextureHandle,2, GLES20.GL_FLOAT, false,4*4,mTriangleVertices);
         GLES20.glEnableVertexAttribArray(aTextureHandle);
         //связываем матрицу VertMtx с шейдерной переменной u_VertMatrix
-        GLES20.glUniformMatrix4fv(uVetMtxHandle, 1, false, VertMtx, 0);
+        GLES20.glUniformMatrix4fv(uVertMtxHandle, 1, false, VertMtx, 0);
         float[] a = new float[9];
         textureMatrix.getValues(a);
         GLES20.glUniformMatrix3fv(uTextureMtxHandle, 1, false, a, 0);
@@ -120,7 +120,7 @@ public class Sprite2D {
         GLES20.glVertexAttribPointer(tex[0],2, GLES20.GL_FLOAT, false,4*4,mTriangleVertices);
         GLES20.glEnableVertexAttribArray(tex[0]);
         //связываем матрицу VertMtx с шейдерной переменной u_VertMatrix
-        GLES20.glUniformMatrix4fv(uVetMtxHandle, 1, false, VertMtx, 0);
+        GLES20.glUniformMatrix4fv(uVertMtxHandle, 1, false, VertMtx, 0);
         float[] a = new float[9];
         textureMatrix.getValues(a);
         GLES20.glUniformMatrix3fv(uTextureMtxHandle, 1, false, a, 0);
@@ -140,7 +140,7 @@ public class Sprite2D {
         GLES20.glVertexAttribPointer(aTextureHandle,2, GLES20.GL_FLOAT, false,4*4,mTriangleVertices);
         GLES20.glEnableVertexAttribArray(aTextureHandle);
         //связываем матрицу VertMtx с шейдерной переменной u_VertMatrix
-        GLES20.glUniformMatrix4fv(uVetMtxHandle, 1, false, VertMtx, 0);
+        GLES20.glUniformMatrix4fv(uVertMtxHandle, 1, false, VertMtx, 0);
         float[] a = new float[9];
         textureMatrix.getValues(a);
         GLES20.glUniformMatrix3fv(uTextureMtxHandle, 1, false, a, 0);

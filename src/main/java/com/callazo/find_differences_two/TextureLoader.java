@@ -52,10 +52,10 @@ public class TextureLoader {
 
         G.set_current_index_texture(current_texture_index);
 
-        Texture shad = new Texture(name,filter,dupli,mipmaps);
-        lTexture T = new lTexture(name,shad);
-        ArrTexture.add(T);
-        return shad;
+        Texture tex = new Texture(name,filter,dupli,mipmaps);
+        lTexture entry = new lTexture(name,tex);
+        ArrTexture.add(entry);
+        return tex;
     }
 
     /**
@@ -75,13 +75,13 @@ public class TextureLoader {
         current_texture_index = texture_index;
         G.set_current_index_texture(current_texture_index);
 
-        Texture shad = new Texture(id_texture,name,filter,dupli,mipmaps);
-        lTexture T = new lTexture(name,shad);
+        Texture tex = new Texture(id_texture,name,filter,dupli,mipmaps);
+        lTexture entry = new lTexture(name,tex);
         ArrTexture.remove(texture_index);
-        ArrTexture.add(texture_index,T);
+        ArrTexture.add(texture_index,entry);
 
         Log.d(TAG, "Index of texture: "+ Integer.toString(current_texture_index));
 
-        return shad;
+        return tex;
     }
 }
