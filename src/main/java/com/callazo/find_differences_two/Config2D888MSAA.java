@@ -1,5 +1,6 @@
 package com.callazo.find_differences_two;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -11,8 +12,6 @@ import javax.microedition.khronos.egl.EGLDisplay;
  * the same without multisampling.
  */
 public class Config2D888MSAA implements GLSurfaceView.EGLConfigChooser {
-    private static final int EGL_OPENGL_ES2_BIT = 4;
-
     @Override
     public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
         EGLConfig config = choose(egl, display, 4);
@@ -22,7 +21,7 @@ public class Config2D888MSAA implements GLSurfaceView.EGLConfigChooser {
     private EGLConfig choose(EGL10 egl, EGLDisplay display, int samples) {
         int[] attributes = {
                 EGL10.EGL_RED_SIZE, 8, EGL10.EGL_GREEN_SIZE, 8, EGL10.EGL_BLUE_SIZE, 8,
-                EGL10.EGL_RENDERABLE_TYPE, EGL_OPENGL_ES2_BIT,
+                EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
                 EGL10.EGL_SAMPLE_BUFFERS, samples > 0 ? 1 : 0, EGL10.EGL_SAMPLES, samples,
                 EGL10.EGL_NONE };
         EGLConfig[] configs = new EGLConfig[1];
